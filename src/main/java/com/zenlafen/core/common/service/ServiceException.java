@@ -1,0 +1,8 @@
+package com.zenlafen.core.common.service;
+
+public class ServiceException extends Exception {
+
+    public ServiceException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
